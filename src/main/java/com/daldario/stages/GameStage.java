@@ -1,0 +1,23 @@
+package com.daldario.stages;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.daldario.gentlesnake.Game;
+import com.daldario.gentlesnake.Main;
+
+public class GameStage extends Stage
+{
+	private Main main;
+
+	public GameStage(Main main)
+	{	
+		// Same 800x480 virtual size as the other stages, so coordinates agree between screens.
+		super(new StretchViewport(800f, 480f));
+
+		/** Récupération de main*/
+		this.main = main;
+		
+		/** Création du jeu*/
+		this.addActor(new Game(main));
+	}
+}
