@@ -172,8 +172,8 @@ public class CreditsStage extends Stage
 
 			/** Débloquage du succès "Gentil garçon" */
 			Success.getSuccess("Gentil garcon").update(1, data, this.main);
-			// Only Curieux and the success it updates are saved here; Gentil garcon and the meta
-			// success stay unsaved until a later updateData or updateAllSuccessData.
+			Success.getSuccess("Gentil garcon").updateData(data, this.main);
+			Success.getSuccess("Plus fort que moi tu meurs").updateData(data, this.main);
 			Success.getSuccess("Curieux").updateData(data, this.main);
 			
 			this.succes = true;
