@@ -223,6 +223,10 @@ public class GameTest extends GdxHarness {
 		for (Fruit fruit : fruits(game)) {
 			assertTrue(fruit.isFrozen());
 		}
+		int score = fruits(game).get(0).getScore();
+		clearFruits(game);
+		game.act(2);
+		assertEquals(score, fruits(game).get(0).getScore());
 
 		game = charged(FruitType.Grapes);
 		fireBonus(game);
