@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the phone's game services (sign-in, leaderboard and achievements), which are not
+ * rebuilt on the desktop: it keeps in memory what the game hands it and prints it.
+ */
 package com.daldario.gentlesnake.desktop;
 
 import com.daldario.gentlesnake.ActionResolver;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the phone's game services (sign-in, leaderboard and achievements), which are not
- * rebuilt on the desktop: it keeps in memory what the game hands it and prints it.
- */
 public class GameServicesStandIn implements ActionResolver {
 	
 	private boolean signedIn;
