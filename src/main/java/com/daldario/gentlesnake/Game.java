@@ -356,7 +356,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		String[] tableValues = { String.valueOf(fruitsGathered), "1", String.valueOf(fruitsGathered), String.valueOf(applesEaten), String.valueOf(orangesEaten),
 				String.valueOf(grapesEaten), String.valueOf(blueberrysEaten), String.valueOf(perrysEaten), String.valueOf(explosionsPowered), String.valueOf(totalAutoPilotTime),
 				String.valueOf(totalInvincibleTime), String.valueOf(totalFreezeTime), String.valueOf(partsCutPowered), String.valueOf(gameLength) };
-		Class<?>[] tableTypes = { int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, float.class, float.class, float.class, float.class,
+		Class<?>[] tableTypes = { int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, float.class, float.class, float.class,
 				int.class, float.class };
 		data.addValues("STATS", tableKeys, tableValues, tableTypes);
 		// Success

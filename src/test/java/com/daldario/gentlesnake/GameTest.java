@@ -214,6 +214,8 @@ public class GameTest extends GdxHarness {
 		assertEquals(tripled, game.getBestBonusScore());
 		assertTrue(game.getScore() - score >= tripled);
 		assertFalse(game.getSnake().isBonusReady());
+		letAFruitFall(game);
+		assertEquals("1", data.getStringValue("TOTAL EXPLOSIONS"));
 	}
 
 	@Test
