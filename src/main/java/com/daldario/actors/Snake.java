@@ -45,15 +45,17 @@ public class Snake extends Group{
 		}
 		
 		// Faded parts trail behind the last real part; the last slot gets the tail texture, the
-		// others the faded body texture.
+		// others the faded body texture. They go under the real parts, which are drawn over them.
 		fadedParts = new SnakePart[INIT_LENGTH];
 		for(int i = 0; i < fadedParts.length-1; i++){
 			fadedParts[i] = new SnakePart();
 			fadedParts[i].setTexture(new Texture("sprites/fadedpart.png"));
+			addActorAt(0, fadedParts[i]);
 		}
 		
 		fadedParts[fadedParts.length-1] = new SnakePart();
 		fadedParts[fadedParts.length-1].setTexture(new Texture("sprites/fadedtail.png"));
+		addActorAt(0, fadedParts[fadedParts.length-1]);
 		
 		baseTexture = parts.get(0).getTexture();
 		eyes = new TextureRegion(new Texture(Gdx.files.internal("sprites/yeux0.png")));

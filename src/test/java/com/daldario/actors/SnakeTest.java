@@ -2,6 +2,7 @@ package com.daldario.actors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.daldario.gentlesnake.GdxHarness;
@@ -24,6 +25,18 @@ public class SnakeTest extends GdxHarness {
 		snake.update(0);
 		snake.goLeft();
 		assertEquals(-1, head.getDirectionX());
+	}
+
+	@Test
+	public void fadedPartsAreDrawnOnTheCellsTheTailLeft() {
+		Snake snake = new Snake();
+		float tailX = snake.getParts().get(4).getX();
+		snake.update(0);
+		SnakePart[] faded = get(snake, "fadedParts");
+		assertEquals(tailX, faded[0].getX(), 0);
+		for (SnakePart part : faded) {
+			assertSame(snake, part.getParent());
+		}
 	}
 
 	@Test
