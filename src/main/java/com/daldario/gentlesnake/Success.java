@@ -256,6 +256,10 @@ public class Success
 				}
 				
 				System.out.println("Succ\ufffds " + Success.success[i].title + " update. Done = " + Success.success[i].done);
+				
+				// As in updateData, the flag is cleared once the row is queued, so a later save writes
+				// it and adds its multiplier only after a new change.
+				Success.success[i].changes = false;
 			}
 		}
 		

@@ -55,5 +55,7 @@ public class SuccessTest extends GdxHarness {
 		assertEquals("ACHIEVEMENT_ID_58/Obtenir tous les succes du jeu/1/58/50/false/false", data.getStringValue("Plus fort que moi tu meurs"));
 		assertEquals(storedElsewhere, data.getStringValue("Bon debut"));
 		assertEquals(2, data.getIntValue("MULTIPLICATEUR"));
+		Success.updateAllSuccessData(data);
+		assertEquals(2, data.getIntValue("MULTIPLICATEUR"));
 	}
 }
