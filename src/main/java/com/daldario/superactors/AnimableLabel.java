@@ -97,6 +97,8 @@ public class AnimableLabel extends Table {
 		}
 		sb.chars[res] = '\n';
 		this.label.setText(sb);
+		// Packing lets the bounds below use the two-line size, as in cutAfterWord.
+		this.label.pack();
 		this.setBounds(this.getX(), this.getY(), this.label.getWidth(), this.label.getHeight());
 	}
 	

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daldario.actors.Sprite;
 import com.daldario.gentlesnake.GdxHarness;
+import com.daldario.superactors.AnimableLabel;
 import com.daldario.superactors.ShopItem;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ public class ShopStageTest extends GdxHarness {
 		assertEquals(2, explosion.getLevel());
 		assertEquals(250, explosion.getPrice());
 		assertEquals("Explose tous les fruits dans un rayon de 12", explosion.getItemDescriptionLabel().getText().replace('\n', ' '));
+		AnimableLabel description = explosion.getItemDescriptionLabel();
+		assertEquals(this.<Label>get(description, "label").getPrefHeight(), description.getHeight(), 0);
 		assertEquals("ACHIEVEMENT_ID_40/Ameliorer l'explosion au maximum/2/5/10/false/false", data.getStringValue("Gros boom"));
 
 		buy(explosion);
