@@ -1076,7 +1076,6 @@ public class Game extends Group implements GestureDetector.GestureListener {
 				// still walking it.
 				fruitKilled(i);
 				fruitsExplosedHere += 1;
-				fruitsGathered += 1;
 			}
 		}
 		updateExplosionSuccess();
@@ -1172,7 +1171,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 			// A fruit whose score has dropped below 15% of the base score takes priority. For
 			// example, with fruitScore 150, any fruit under 22.5 makes the search stop at the
 			// current index.
-			if (fruits.get(fruitIndex).getScore() < fruitScore * 0.15) {
+			if (fruits.get(i).getScore() < fruitScore * 0.15) {
 				fruitIndex = i;
 				break;
 			}

@@ -211,6 +211,7 @@ public class GameTest extends GdxHarness {
 		fireBonus(game);
 		assertFalse(fruits(game).contains(near));
 		assertTrue(fruits(game).contains(far));
+		assertEquals(11, game.getFruitsGathered());
 		assertEquals(tripled, game.getBestBonusScore());
 		assertTrue(game.getScore() - score >= tripled);
 		assertFalse(game.getSnake().isBonusReady());
@@ -237,6 +238,20 @@ public class GameTest extends GdxHarness {
 		game = charged(FruitType.Orange);
 		fireBonus(game);
 		assertTrue(game.getSnake().isAutoPiloted());
+	}
+
+	@Test
+	public void theAutoPilotHeadsForALowFruitBeforeANearerOne() {
+		Game game = charged(FruitType.Orange);
+		fireBonus(game);
+		clearFruits(game);
+		SnakePart head = game.getSnake().getHead();
+		fruits(game).get(0).setPosition(head.getX() + 60, head.getY());
+		Fruit low = fruits(game).get(1);
+		low.setPosition(head.getX() + 20, head.getY() + 100);
+		set(low, "score", 2);
+		game.act(STEP);
+		assertEquals(1, head.getDirectionY());
 	}
 
 	@Test
