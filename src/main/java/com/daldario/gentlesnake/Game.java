@@ -588,8 +588,10 @@ public class Game extends Group implements GestureDetector.GestureListener {
 					snake.goToFruit(getClosestFruit());
 				}
 
+				// Like a fallen fruit, a bite ends the frame at once, so no fruit is eaten after it.
 				if (snake.isEatingHimself()) {
 					lose();
+					return;
 				}
 
 				for (int i = 0; i < fruits.size(); i++) {
