@@ -927,7 +927,8 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 		// Keeps drawing random cells until the cell overlaps no existing fruit and no snake part
 		// and lies outside the top-right block kept free for the fruit counter. Any failed check
-		// breaks out of the inner loop with the flag false, which forces another draw.
+		// breaks out of the inner loop with the flag false, which forces another draw. The inner
+		// loop runs at least once, so the snake and corner checks also hold for the first fruit.
 		do {
 			caseX = random.nextInt((int) (800 / fruit.getWidth()));
 			caseY = random.nextInt((int) (480 / fruit.getHeight()));
@@ -935,8 +936,8 @@ public class Game extends Group implements GestureDetector.GestureListener {
 			x = caseX * (int) fruit.getWidth();
 			y = caseY * (int) fruit.getHeight();
 
-			for (int i = 0; i < fruits.size(); i++) {
-				if (fruits.get(i).collidWith(x, y, (int) fruit.getWidth(), (int) fruit.getHeight())) {
+			for (int i = 0; i < fruits.size() || i == 0; i++) {
+				if (i < fruits.size() && fruits.get(i).collidWith(x, y, (int) fruit.getWidth(), (int) fruit.getHeight())) {
 					fruitWellPlaced = false;
 					break;
 				} else {
