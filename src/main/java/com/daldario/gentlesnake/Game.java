@@ -1249,6 +1249,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		if (tuto.getStage() == this.getStage()) {
 			if (tutoIndex < 4) {
 				tutoIndex += 1;
+				tuto.getTexture().dispose();
 				tuto.setTexture(new Texture("sprites/tuto" + tutoIndex + ".png"));
 			} else {
 				tuto.remove();
