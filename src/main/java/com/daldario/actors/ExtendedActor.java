@@ -49,9 +49,7 @@ public class ExtendedActor  extends Actor {
 	
 	public void centerYFrom(Actor actor)
 	{
-		// This subtracts the full height, not half, so the actor's bottom edge lands at the other
-		// actor's vertical centre.
-		this.setY(actor.getY( ) + (actor.getHeight() / 2f)  - (getHeight()));
+		this.setY(actor.getY( ) + (actor.getHeight() / 2f)  - (getHeight() / 2f));
 	}
 	
 	public void placeUnder(Actor actor, int padding)
@@ -78,8 +76,8 @@ public class ExtendedActor  extends Actor {
 	
 	public boolean isOnRightOf(Actor actor, int padding)
 	{
-		// Exact float equality on getX plus padding; the other actor's width is not included.
-		if (getX() == actor.getX() + padding)
+		// Exact float equality with the x that placeOnRightOf gives.
+		if (getX() == actor.getX() + actor.getWidth() + padding)
 			return true;
 		else return false;
 	}

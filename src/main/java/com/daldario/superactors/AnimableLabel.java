@@ -74,7 +74,7 @@ public class AnimableLabel extends Table {
 	}
 	
 	public boolean isOnRightOf(Actor actor, int padding) {
-		if(this.getX() == actor.getX() + padding)
+		if(this.getX() == actor.getX() + actor.getWidth() + padding)
 			return true;
 		return false;
 	}

@@ -176,7 +176,7 @@ public class ShopItem extends Group {
 	}
 	
 	public boolean isOnRightOf(Actor actor, int padding) {
-		if(this.getX() == actor.getX() + padding)
+		if(this.getX() == actor.getX() + actor.getWidth() + padding)
 			return true;
 		return false;
 	}
