@@ -45,6 +45,15 @@ public class Fruit extends Actor {
 	 */
 	private boolean frozen;
 	/**
+	 * Shared textures loaded once when the class is first used, for every fruit
+	 */
+	private static Texture appleTexture = new Texture(Gdx.files.internal("sprites/apple.png"));
+	private static Texture grapesTexture = new Texture(Gdx.files.internal("sprites/grapes.png"));
+	private static Texture orangeTexture = new Texture(Gdx.files.internal("sprites/orange.png"));
+	private static Texture perryTexture = new Texture(Gdx.files.internal("sprites/perry.png"));
+	private static Texture blueberryTexture = new Texture(Gdx.files.internal("sprites/blueberry.png"));
+	private static Texture iceTexture = new Texture(Gdx.files.internal("sprites/ice.png"));
+	/**
 	 * Time before the score reaches zero
 	 */
 	private float timeBeforeScore0 = (float) 40;
@@ -68,23 +77,23 @@ public class Fruit extends Actor {
 		updateTime = timeBeforeScore0 / score;
 		switch (type) {
 		case Apple:
-			texture = new Texture(Gdx.files.internal("sprites/apple.png"));
+			texture = appleTexture;
 			break;
 		case Grapes:
-			texture = new Texture(Gdx.files.internal("sprites/grapes.png"));
+			texture = grapesTexture;
 			break;
 		case Orange:
-			texture = new Texture(Gdx.files.internal("sprites/orange.png"));
+			texture = orangeTexture;
 			break;
 		case Perry:
-			texture = new Texture(Gdx.files.internal("sprites/perry.png"));
+			texture = perryTexture;
 			break;
 		case Blueberry:
-			texture = new Texture(Gdx.files.internal("sprites/blueberry.png"));
+			texture = blueberryTexture;
 			break;
 		}
-		// load the freeze mask
-		frozeMask = new Texture(Gdx.files.internal("sprites/ice.png"));
+		// the shared freeze mask
+		frozeMask = iceTexture;
 		// set the origin
 		setOrigin(texture.getWidth() / 2, texture.getHeight() / 2);
 		// launch throw animation
@@ -114,19 +123,19 @@ public class Fruit extends Actor {
 			// reset the texture
 			switch (type) {
 			case Apple:
-				texture = new Texture(Gdx.files.internal("sprites/apple.png"));
+				texture = appleTexture;
 				break;
 			case Grapes:
-				texture = new Texture(Gdx.files.internal("sprites/grapes.png"));
+				texture = grapesTexture;
 				break;
 			case Orange:
-				texture = new Texture(Gdx.files.internal("sprites/orange.png"));
+				texture = orangeTexture;
 				break;
 			case Perry:
-				texture = new Texture(Gdx.files.internal("sprites/perry.png"));
+				texture = perryTexture;
 				break;
 			case Blueberry:
-				texture = new Texture(Gdx.files.internal("sprites/blueberry.png"));
+				texture = blueberryTexture;
 				break;
 			}
 			// Leaving the frozen state also happens on the first update after freezeTimer reaches

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.daldario.gentlesnake.FruitType;
 import com.daldario.gentlesnake.GdxHarness;
 
@@ -34,7 +35,9 @@ public class FruitTest extends GdxHarness {
 	}
 
 	@Test
-	public void aFrozenFruitKeepsItsScoreUntilTheFreezeEnds() {
+	public void aFrozenFruitKeepsItsScoreUntilTheFreezeEndsAndLoadsNoTexture() {
+		new Fruit(FruitType.Grapes, 100);
+		int textures = Texture.getNumManagedTextures();
 		Fruit fruit = new Fruit(FruitType.Grapes, 100);
 		fruit.freeze(1);
 		fruit.update(0.6f);
@@ -45,5 +48,6 @@ public class FruitTest extends GdxHarness {
 		assertEquals(100, fruit.getScore());
 		fruit.update(0.6f);
 		assertEquals(99, fruit.getScore());
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 }

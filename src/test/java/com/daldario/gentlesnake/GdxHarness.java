@@ -56,6 +56,8 @@ public abstract class GdxHarness {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		// A texture with a handle is released by dispose, so live textures can be counted.
+		when(gl.glGenTexture()).thenReturn(1);
 		Answer<Void> one = invocation -> {
 			invocation.<IntBuffer>getArgument(2).put(0, 1);
 			return null;
