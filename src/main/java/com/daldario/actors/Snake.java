@@ -28,6 +28,11 @@ public class Snake extends Group{
 	private int bonusCount;
 	private int bonusCountNeed = 10;
 	
+	/** Shared textures loaded once when the class is first used, for every snake. */
+	private static Texture fadedTexture = new Texture("sprites/fadedpart.png");
+	private static Texture fadedTailTexture = new Texture("sprites/fadedtail.png");
+	private static Texture eyesTexture = new Texture(Gdx.files.internal("sprites/yeux0.png"));
+	
 	private boolean blinkLaunched = false;
 	private boolean autoPilotEndInvincibility = false;
 	
@@ -49,16 +54,16 @@ public class Snake extends Group{
 		fadedParts = new SnakePart[INIT_LENGTH];
 		for(int i = 0; i < fadedParts.length-1; i++){
 			fadedParts[i] = new SnakePart();
-			fadedParts[i].setTexture(new Texture("sprites/fadedpart.png"));
+			fadedParts[i].setTexture(fadedTexture);
 			addActorAt(0, fadedParts[i]);
 		}
 		
 		fadedParts[fadedParts.length-1] = new SnakePart();
-		fadedParts[fadedParts.length-1].setTexture(new Texture("sprites/fadedtail.png"));
+		fadedParts[fadedParts.length-1].setTexture(fadedTailTexture);
 		addActorAt(0, fadedParts[fadedParts.length-1]);
 		
 		baseTexture = parts.get(0).getTexture();
-		eyes = new TextureRegion(new Texture(Gdx.files.internal("sprites/yeux0.png")));
+		eyes = new TextureRegion(eyesTexture);
 		
 		// allowDirectionChange starts true and the head's X direction is expected to be 0 here, so
 		// this sets the initial heading.

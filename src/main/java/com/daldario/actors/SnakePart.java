@@ -7,10 +7,13 @@ import com.badlogic.gdx.graphics.Texture;
  */
 public class SnakePart extends Sprite {
 	
+	/** The part texture, loaded once and shared by every part and by the game's counter icons. */
+	public static final Texture partTexture = new Texture("sprites/part.png");
+	
 	private int directionX, directionY;
 	
 	public SnakePart(){
-		super(new Texture("sprites/part.png"));
+		super(partTexture);
 		setOriginCenter();
 	}
 	

@@ -17,6 +17,7 @@ import com.daldario.actors.EndFrame;
 import com.daldario.actors.Fruit;
 import com.daldario.actors.ParticulesExplosion;
 import com.daldario.actors.Snake;
+import com.daldario.actors.SnakePart;
 import com.daldario.actors.Sprite;
 import com.daldario.actors.VirtualPad;
 import com.daldario.superactors.AnimableLabel;
@@ -233,7 +234,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		layout.setText(Main.mahawa20, fruitText.getText());
 		addActor(fruitText);
 
-		fruitCountIcon = new Sprite(new Texture(Gdx.files.internal("sprites/part.png")));
+		fruitCountIcon = new Sprite(SnakePart.partTexture);
 		fruitCountIcon.setPosition(800 - fruitCountIcon.getWidth() - 8, 480 - fruitCountIcon.getHeight() - 9);
 		addActor(fruitCountIcon);
 
@@ -295,7 +296,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		bonusButton.addAction(Actions.alpha(0));
 		addActor(bonusButton);
 
-		bonusType = new Sprite(new Texture("sprites/part.png"));
+		bonusType = new Sprite(SnakePart.partTexture);
 		bonusType.setSize(30, 30);
 		bonusType.centerFrom(bonusButton);
 		bonusType.setOriginCenter();
