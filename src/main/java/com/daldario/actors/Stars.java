@@ -18,6 +18,12 @@ public class Stars extends Group{
 	private float mediumPercentage = 0.9f;
 	private float bigPercentage = 0.95f;
 	
+	/** Shared textures loaded once when the class is first used, for every star field. */
+	private static Texture littleStarTexture = new Texture("sprites/littlestar.png");
+	private static Texture mediumStarTexture = new Texture("sprites/mediumstar.png");
+	private static Texture bigStarTexture = new Texture("sprites/bigstar.png");
+	private static Texture veryBigStarTexture = new Texture("sprites/verybigstar.png");
+	
 	public Stars(int nbStars){
 		stars = new Sprite[nbStars];
 		random = new Random();
@@ -26,16 +32,16 @@ public class Stars extends Group{
 			Texture texture;
 			
 			if(i < nbStars * smallPercentage){
-				texture = new Texture("sprites/littlestar.png");
+				texture = littleStarTexture;
 			}
 			else if(i < nbStars * mediumPercentage){
-				texture = new Texture("sprites/mediumstar.png");
+				texture = mediumStarTexture;
 			}
 			else if(i < nbStars * bigPercentage){
-				texture = new Texture("sprites/bigstar.png");
+				texture = bigStarTexture;
 			}
 			else{
-				texture = new Texture("sprites/verybigstar.png");
+				texture = veryBigStarTexture;
 			}
 			
 			stars[i] = new Sprite(texture);

@@ -29,6 +29,7 @@ public class SuccessItem extends Group {
 	private static Texture backgroundTexture = new Texture("sprites/successitembackground.png");
 	private static Texture progressBackgroundTexture = new Texture("sprites/progressbackground.png");
 	private static Texture progressFillTexture = new Texture("sprites/perry.png");
+	private static Texture doneBackgroundTexture = new Texture("sprites/successitembackgroundsuccess.png");
 	
 	public SuccessItem(Success success) {
 		this.background = new Sprite(backgroundTexture);
@@ -75,8 +76,8 @@ public class SuccessItem extends Group {
 		this.addActor(points);
 		
 		if(success.isDone()) {
-			// A done item loads its own background texture each time one is built.
-			background.setTexture(new Texture("sprites/successitembackgroundsuccess.png"));
+			// A done item swaps to the shared done background.
+			background.setTexture(doneBackgroundTexture);
 			title.setColor(Constantes.green);
 		}
 	}
