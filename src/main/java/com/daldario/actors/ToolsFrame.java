@@ -222,4 +222,24 @@ public class ToolsFrame extends Group {
 			remove();
 		}
 	}
+	
+	/**
+	 * Releases every texture the frame loaded, once the home screen that holds it is left.
+	 */
+	public void dispose(){
+		background.getTexture().dispose();
+		leftOff.dispose();
+		leftOn.dispose();
+		rightOff.dispose();
+		rightOn.dispose();
+		bothOff.dispose();
+		bothOn.dispose();
+		noneOff.dispose();
+		noneOn.dispose();
+		soundOffoff.dispose();
+		soundOffon.dispose();
+		soundOnoff.dispose();
+		soundOnon.dispose();
+		back.getTexture().dispose();
+	}
 }

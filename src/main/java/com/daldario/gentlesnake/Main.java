@@ -69,7 +69,7 @@ public class Main extends ApplicationAdapter{
 	}
 
 	/**
-	 * The previous stage is replaced without being disposed, and every stage is given the shared
+	 * The previous stage is disposed when it is replaced, and every stage is given the shared
 	 * camera.
 	 */
 	public void setStage(Stage stage){
@@ -77,6 +77,7 @@ public class Main extends ApplicationAdapter{
 			// The new stage is dereferenced here before anything else, so passing null throws
 			// NullPointerException.
 			System.out.println("Going to " + stage.getClass().getSimpleName() + " from " + this.stage.getClass().getSimpleName());
+			this.stage.dispose();
 		}
 		else
 			System.out.println("Going to " + stage.getClass().getSimpleName());

@@ -25,6 +25,9 @@ public class CreditsStage extends Stage
 	/** Si le succès des crédits a déjà été traité*/
 	private boolean succes = false;
 	
+	/** Le fond et le titre, dont les textures sont libérées en quittant*/
+	private Sprite background, title;
+	
 	public CreditsStage(Main main)
 	{
 		super(new StretchViewport(800f, 480f));
@@ -32,14 +35,14 @@ public class CreditsStage extends Stage
 		/** On récupère main*/
 		this.main = main;
 		
-		/** Mahawa 15 bitmap*/
-		BitmapFont mahawa15 = new BitmapFont(Gdx.files.internal("ui/mahawa15.fnt"), Gdx.files.internal("ui/mahawa15.png"), false);
+		/** Mahawa 15 bitmap, chargée une fois par main*/
+		BitmapFont mahawa15 = Main.mahawa15;
 		
-		/** Mahawa 25 bitmap*/
-		BitmapFont mahawa25 = new BitmapFont(Gdx.files.internal("ui/mahawa25.fnt"), Gdx.files.internal("ui/mahawa25.png"), false);
+		/** Mahawa 25 bitmap, chargée une fois par main*/
+		BitmapFont mahawa25 = Main.mahawa25;
 		
 		/** Background*/
-		Sprite background = new Sprite(new Texture("sprites/background.png"));
+		this.background = new Sprite(new Texture("sprites/background.png"));
 		// The background, the stars and the whole stage fade out over 5 s after a 15 s delay, so
 		// they end at 20 s, when act goes back to the home stage.
 		background.addAction(Actions.sequence(Actions.delay(15), Actions.fadeOut(5.0f)));
@@ -51,7 +54,7 @@ public class CreditsStage extends Stage
 		this.addActor(stars);
 		
 		/** Titre*/
-		Sprite title = new Sprite(new Texture("sprites/title.png"));
+		this.title = new Sprite(new Texture("sprites/title.png"));
 		title.centerXFrom(background);
 		title.setY(-title.getHeight());
 		title.setOriginCenter();
@@ -148,6 +151,15 @@ public class CreditsStage extends Stage
 		
 		/** On donne le contrôle */
 		Gdx.input.setInputProcessor(this);
+	}
+
+	@Override
+	public void dispose()
+	{
+		/** On libère les textures chargées par l'écran*/
+		this.background.getTexture().dispose();
+		this.title.getTexture().dispose();
+		super.dispose();
 	}
 
 	@Override

@@ -151,6 +151,22 @@ public class HomeStage extends Stage implements GestureDetector.GestureListener
 	}
 
 	@Override
+	public void dispose()
+	{
+		/** On libère les textures chargées par l'écran*/
+		this.background.getTexture().dispose();
+		this.tools.getTexture().dispose();
+		this.title.getTexture().dispose();
+		this.play.getTexture().dispose();
+		this.ladder.getTexture().dispose();
+		this.shop.getTexture().dispose();
+		this.success.getTexture().dispose();
+		this.credits.getTexture().dispose();
+		this.toolsFrame.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public boolean touchDown(float newX, float newY, int pointer, int button) 
 	{
 		/** On récupère la position par rapport à l'écran*/

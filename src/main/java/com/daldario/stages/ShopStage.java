@@ -156,6 +156,19 @@ public class ShopStage extends Stage implements GestureDetector.GestureListener{
 	}
 	
 	/**
+	 * Releases the textures loaded by this screen and its items.
+	 */
+	@Override
+	public void dispose(){
+		background.getTexture().dispose();
+		title.getTexture().dispose();
+		back.getTexture().dispose();
+		fruit.getTexture().dispose();
+		for(ShopItem shopItem : shopItems)shopItem.dispose();
+		super.dispose();
+	}
+	
+	/**
 	 * Derives prices and effect values from stored levels. It is re-run after every purchase so
 	 * the fields match Data.
 	 */

@@ -94,6 +94,17 @@ public class SuccessStage extends Stage{
 		Gdx.input.setInputProcessor(this);
 	}
 	
+	/**
+	 * Releases the textures loaded by this screen; the items share theirs.
+	 */
+	@Override
+	public void dispose(){
+		background.getTexture().dispose();
+		title.getTexture().dispose();
+		back.getTexture().dispose();
+		super.dispose();
+	}
+	
 	@Override
 	public void act(float delta){
 		// The back button is polled once per frame on a fresh touch instead of using a listener.

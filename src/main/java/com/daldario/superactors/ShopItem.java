@@ -112,6 +112,17 @@ public class ShopItem extends Group {
 		}
 	}
 	
+	/**
+	 * Releases the five textures handed to the constructor.
+	 */
+	public void dispose() {
+		this.background.getTexture().dispose();
+		this.buyTexture.dispose();
+		this.buyTextureDisabled.dispose();
+		this.levelBackground.getTexture().dispose();
+		this.levelSprite.getTexture().dispose();
+	}
+	
 	public boolean isAffordable(int cash) {
 		// The price is read back from the label text, so that text must stay a plain integer or
 		// parsing throws.

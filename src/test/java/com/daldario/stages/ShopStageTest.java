@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daldario.actors.Sprite;
 import com.daldario.gentlesnake.GdxHarness;
@@ -57,9 +58,12 @@ public class ShopStageTest extends GdxHarness {
 	}
 
 	@Test
-	public void backGoesHome() {
-		shop();
+	public void backGoesHomeAndTheVisitLeavesNoTexture() {
+		main.create();
+		int textures = Texture.getNumManagedTextures();
+		touch(this.<Sprite>get(stage, "shop"));
 		touch(this.<Sprite>get(stage, "back"));
 		assertTrue(stage instanceof HomeStage);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 }

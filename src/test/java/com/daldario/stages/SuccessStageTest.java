@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.daldario.actors.Sprite;
 import com.daldario.gentlesnake.GdxHarness;
@@ -18,7 +19,7 @@ import org.junit.Test;
 public class SuccessStageTest extends GdxHarness {
 
 	@Test
-	public void listsEveryAchievementHidesUndoneHiddenOnesAndCountsDone() {
+	public void listsEveryAchievementHidesUndoneHiddenOnesCountsDoneAndLeavesNoTexture() {
 		main.create();
 		Success.getSuccess("Easter egg").update(1, data, main);
 		touch(this.<Sprite>get(stage, "success"));
@@ -50,5 +51,11 @@ public class SuccessStageTest extends GdxHarness {
 		when(input.getY()).thenReturn(445);
 		stage.act(0);
 		assertTrue(stage instanceof HomeStage);
+
+		int textures = Texture.getNumManagedTextures();
+		touch(this.<Sprite>get(stage, "success"));
+		stage.act(0);
+		assertTrue(stage instanceof HomeStage);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 }
