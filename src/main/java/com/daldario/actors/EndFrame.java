@@ -321,6 +321,22 @@ public class EndFrame extends Group implements InputProcessor{
 		}
 	
 
+	/**
+	 * Releases the nine textures the panel loaded, once replay or home leaves it.
+	 */
+	public void dispose()
+	{
+		background.getTexture().dispose();
+		fruitsIcon.getTexture().dispose();
+		xFruits.getTexture().dispose();
+		snakeIcon.getTexture().dispose();
+		xSnake.getTexture().dispose();
+		home.getTexture().dispose();
+		screen.getTexture().dispose();
+		replay.getTexture().dispose();
+		whiteFade.getTexture().dispose();
+	}
+
 	@Override
 	public boolean keyDown(int keycode) {
 		return false;
@@ -345,13 +361,15 @@ public class EndFrame extends Group implements InputProcessor{
 		
 		if (homeRect.contains(pos.x, pos.y))
 		{
+			dispose();
 			game.stopMusic();
 			game.getMain().setStage(new HomeStage(game.getMain()));
 		}
 		else if (replayRect.contains(pos.x, pos.y))
 		{
-			// The panel is detached before the game restarts, so it no longer draws over the new
-			// round.
+			// The panel is detached and its textures released before the game restarts, so it no
+			// longer draws over the new round.
+			dispose();
 			remove();
 			game.init();
 		}

@@ -22,6 +22,10 @@ public class ParticulesExplosion extends Group {
 	 */
 	private ArrayList<Sprite> particules;
 	private int size;
+	/**
+	 * The two particule textures, made for this explosion only
+	 */
+	private Texture texture1, texture2;
 
 	// ### Constructor ###
 
@@ -51,11 +55,11 @@ public class ParticulesExplosion extends Group {
 		// generate the first particule texture
 		pixmap.setColor(color1);
 		pixmap.fillRectangle(0, 0, 3, 3);
-		Texture texture1 = new Texture(pixmap);
+		texture1 = new Texture(pixmap);
 		// generate the second particule texture
 		pixmap.setColor(color2);
 		pixmap.fillRectangle(0, 0, 3, 3);
-		Texture texture2 = new Texture(pixmap);
+		texture2 = new Texture(pixmap);
 		// we don't need pixmap anymore
 		pixmap.dispose();
 
@@ -117,6 +121,14 @@ public class ParticulesExplosion extends Group {
 		for (Sprite s : particules) {
 			s.setPosition(x, y);
 		}
+	}
+	
+	/**
+	 * Release the two particule textures once the explosion is over.
+	 */
+	public void dispose() {
+		texture1.dispose();
+		texture2.dispose();
 	}
 	
 	public float getSize(){

@@ -122,6 +122,11 @@ public class VirtualPad extends Group {
 		direction = Direction.Next;
 	}
 	
+	public void dispose(){
+		// The four arrows share the one texture given to the constructor.
+		left.getTexture().dispose();
+	}
+	
 	public boolean hasBeenTouched(){
 		return touched;
 	}

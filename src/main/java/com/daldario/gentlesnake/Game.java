@@ -151,6 +151,10 @@ public class Game extends Group implements GestureDetector.GestureListener {
 	public void init() {
 		// ----- Init -----\
 		long initTime = System.currentTimeMillis();
+		// A new game on this object first releases the textures the previous one loaded.
+		if (gameBackground != null) {
+			dispose();
+		}
 		clear();
 
 		data = new Data();
@@ -324,6 +328,22 @@ public class Game extends Group implements GestureDetector.GestureListener {
 	}
 
 	/**
+	 * Releases the textures that init loaded. Fruits, snake parts and the two counter icons use
+	 * shared textures, which stay loaded, and the end frame releases its own.
+	 */
+	public void dispose() {
+		gameBackground.getTexture().dispose();
+		blackFade.getTexture().dispose();
+		leftPad.dispose();
+		rightPad.dispose();
+		bonusButton.getTexture().dispose();
+		tuto.getTexture().dispose();
+		if (particulesExplosion != null) {
+			particulesExplosion.dispose();
+		}
+	}
+
+	/**
 	 * Per-game values only replace stored bests when they are larger. Totals are added through the
 	 * STATS table.
 	 */
@@ -492,6 +512,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 			if (particulesExplosion != null && particulesExplosion.getActions().size == 0) {
 				particulesExplosion.remove();
+				particulesExplosion.dispose();
 				particulesExplosion = null;
 			}
 

@@ -8,6 +8,8 @@ import com.daldario.gentlesnake.Main;
 public class GameStage extends Stage
 {
 	private Main main;
+	
+	private Game game;
 
 	public GameStage(Main main)
 	{	
@@ -18,6 +20,15 @@ public class GameStage extends Stage
 		this.main = main;
 		
 		/** Création du jeu*/
-		this.addActor(new Game(main));
+		this.game = new Game(main);
+		this.addActor(this.game);
+	}
+	
+	@Override
+	public void dispose()
+	{
+		/** Libération des textures du jeu*/
+		this.game.dispose();
+		super.dispose();
 	}
 }

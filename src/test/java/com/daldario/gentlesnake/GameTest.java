@@ -15,6 +15,7 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -209,12 +210,17 @@ public class GameTest extends GdxHarness {
 		int tripled = near.getScore() * 3;
 		int score = game.getScore();
 		fireBonus(game);
+		Texture particle = get(get(game, "particulesExplosion"), "texture1");
 		assertFalse(fruits(game).contains(near));
 		assertTrue(fruits(game).contains(far));
 		assertEquals(11, game.getFruitsGathered());
 		assertEquals(tripled, game.getBestBonusScore());
 		assertTrue(game.getScore() - score >= tripled);
 		assertFalse(game.getSnake().isBonusReady());
+		clearFruits(game);
+		game.act(1.1f);
+		step(game);
+		assertEquals(0, particle.getTextureObjectHandle());
 		letAFruitFall(game);
 		assertEquals("1", data.getStringValue("TOTAL EXPLOSIONS"));
 	}
@@ -286,6 +292,7 @@ public class GameTest extends GdxHarness {
 	public void theEndPanelReplaysGoesHomeAndWritesAScreenshot() {
 		Game game = running(1);
 		letAFruitFall(game);
+		int textures = Texture.getNumManagedTextures();
 		EndFrame frame = endFrame(game);
 		FileHandle home = Gdx.files.external("");
 		for (FileHandle png : home.list(".png")) {
@@ -299,6 +306,7 @@ public class GameTest extends GdxHarness {
 		assertNull(frame.getStage());
 		assertEquals(GameState.Running, get(game, "state"));
 		letAFruitFall(game);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		press(endFrame(game), "homeRect");
 		assertTrue(stage instanceof HomeStage);
 	}
