@@ -85,6 +85,24 @@ public class Main extends ApplicationAdapter{
 		this.stage.getViewport().setCamera(cam);
 	}
 	
+	/**
+	 * Releases the current stage and the assets loaded in create().
+	 */
+	@Override
+	public void dispose(){
+		stage.dispose();
+		skin.dispose();
+		mahawa15.dispose();
+		mahawa17.dispose();
+		mahawa20.dispose();
+		mahawa25.dispose();
+		mahawa30.dispose();
+		mahawa40.dispose();
+		music.dispose();
+		eat.dispose();
+		bonusSound.dispose();
+	}
+	
 	public Skin getSkin(){
 		return skin;
 	}
