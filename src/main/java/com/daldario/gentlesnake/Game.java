@@ -75,7 +75,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 	private int explosionParticules;
 	private float explosionTime;
 
-	private boolean soundd;
+	private boolean sound;
 	
 	private boolean fruitLow = false;
 	private boolean lowAnimationRunning = false;
@@ -213,7 +213,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		// ----- Music &Sound -----
 		Main.music.setLooping(true);
 		Main.music.setVolume(0.5f);
-		if (soundd) {
+		if (sound) {
 			Main.music.play();
 		}
 
@@ -434,7 +434,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 			partsToCut = 12;
 		}
 
-		soundd = Boolean.valueOf(data.getStringValue("SON"));
+		sound = Boolean.valueOf(data.getStringValue("SON"));
 
 		// - - - - - - - -//
 		Success.loadSuccess(data);
@@ -635,7 +635,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 							lastFruitEatenType = fruits.get(i).getType();
 						}
 						snake.eat(fruits.get(i));
-						if (soundd) {
+						if (sound) {
 							Main.eat.play(0.5f);
 						}
 						fruitKilled(fruits.get(i));
@@ -665,7 +665,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 			if (Gdx.input.isKeyJustPressed(Input.Keys.SPACE)) {
 				currentBonusScore = 0;
 
-				if (soundd) {
+				if (sound) {
 					Main.bonusSound.play(0.5f);
 				}
 
@@ -1284,7 +1284,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		if (bonusButton.contain(pos.x, pos.y) && bonusButton.getAlpha() >= 0 && snake.isBonusReady() && !snake.isAutoPiloted() && !snake.isInvincible()) {
 			currentBonusScore = 0;
 
-			if (soundd) {
+			if (sound) {
 				Main.bonusSound.play(0.5f);
 			}
 
