@@ -711,7 +711,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 	 * Toggles between Running and Paused. Called on a long press. Other states are left as they
 	 * are.
 	 */
-	public void resume() {
+	public void togglePause() {
 		if (state == GameState.Running) {
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
@@ -1360,7 +1360,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 	@Override
 	public boolean longPress(float x, float y) {
-		resume();
+		togglePause();
 		return false;
 	}
 
