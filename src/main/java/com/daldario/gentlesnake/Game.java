@@ -1008,19 +1008,19 @@ public class Game extends Group implements GestureDetector.GestureListener {
 			text = "Explosion +" + (int) value;
 			break;
 		case Freeze:
-			color = new Color(0.25882354f, 0.60784316f, 1, 1);
+			color = Constantes.cyan;
 			text = "Gel";
 			break;
 		case Invincibility:
-			color = new Color(0.38039216f, 0.19215687f, 1, 1);
+			color = Constantes.purple;
 			text = "Invincible";
 			break;
 		case AutoPilot:
-			color = new Color(1, 0.61960787f, 0.19215687f, 1);
+			color = Constantes.orange;
 			text = "Pilote Automatique";
 			break;
 		case Cut:
-			color = new Color(0.10980392f, 0.9843137f, 0.6f, 1);
+			color = Constantes.green;
 			text = (int) value + " Parties coupées";
 			break;
 		default:
@@ -1086,7 +1086,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		explosionArea.setPosition(x + (snake.getHead().getWidth() / 2) - explosionRadius / 2 * snake.getHead().getWidth(),
 				y + (snake.getHead().getHeight() / 2) - (explosionRadius / 2) * snake.getHead().getHeight());
 		particulesExplosion = new ParticulesExplosion(explosionTime, explosionParticules, (int) (explosionRadius * snake.getHead().getWidth()),
-				new Color(0.9490196f, 0.14901961f, 0.07450981f, 1), new Color(1, 0.61960787f, 0.19215687f, 1));
+				new Color(0.9490196f, 0.14901961f, 0.07450981f, 1), Constantes.orange);
 		particulesExplosion.setPosition(x, y);
 		int scoreGain = 0;
 		int fruitsExplosedHere = 0;
