@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.daldario.gentlesnake.Constantes;
 import com.daldario.superactors.AnimableLabel;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class SlideMenu extends Group {
 		titles = new ArrayList<AnimableLabel>();
 		subTitles = new ArrayList<AnimableLabel>();
 		// The layout offsets in the position helpers assume this 800 by 480 area.
-		setBounds(0, 0, 800f, 480f);
+		setBounds(0, 0, Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT);
 	}
 
 	// ### Methods ###

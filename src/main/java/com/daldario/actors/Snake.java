@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.daldario.gentlesnake.Constantes;
 
 import java.util.ArrayList;
 
@@ -86,19 +87,19 @@ public class Snake extends Group{
 		parts.get(0).moveBy(size * parts.get(0).getDirectionX(), size * parts.get(0).getDirectionY());
 		
 		//Wrap around the 800x480 screen
-		if(parts.get(0).getX() >= 800){
+		if(parts.get(0).getX() >= Constantes.SCREEN_WIDTH){
 			parts.get(0).setPosition(0, parts.get(0).getY());
 		}
 		else if(parts.get(0).getX() < 0){
 			// Leaving to the left puts the head in the last full cell, 800 minus size, not at 800.
-			parts.get(0).setPosition(800-size, parts.get(0).getY());
+			parts.get(0).setPosition(Constantes.SCREEN_WIDTH-size, parts.get(0).getY());
 		}
 		
-		if(parts.get(0).getY() >= 480){
+		if(parts.get(0).getY() >= Constantes.SCREEN_HEIGHT){
 			parts.get(0).setPosition(parts.get(0).getX(), 0);
 		}
 		else if(parts.get(0).getY() < 0){
-			parts.get(0).setPosition(parts.get(0).getX(), 480-size);
+			parts.get(0).setPosition(parts.get(0).getX(), Constantes.SCREEN_HEIGHT-size);
 		}
 		
 		// A part's direction is inferred from where it is about to move; when the Y test also

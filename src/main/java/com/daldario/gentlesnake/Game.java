@@ -239,10 +239,10 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		addActor(fruitText);
 
 		fruitCountIcon = new Sprite(SnakePart.partTexture);
-		fruitCountIcon.setPosition(800 - fruitCountIcon.getWidth() - 8, 480 - fruitCountIcon.getHeight() - 9);
+		fruitCountIcon.setPosition(Constantes.SCREEN_WIDTH - fruitCountIcon.getWidth() - 8, Constantes.SCREEN_HEIGHT - fruitCountIcon.getHeight() - 9);
 		addActor(fruitCountIcon);
 
-		fruitText.setPosition(800 - layout.width - 5 - fruitCountIcon.getWidth() - 13, 480 - layout.height - 10);
+		fruitText.setPosition(Constantes.SCREEN_WIDTH - layout.width - 5 - fruitCountIcon.getWidth() - 13, Constantes.SCREEN_HEIGHT - layout.height - 10);
 
 		snake = new Snake();
 		addActor(snake);
@@ -278,7 +278,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 
 		rightPad = new VirtualPad(new Texture("sprites/dirnormal.png"));
-		rightPad.setPosition(800 - rightPad.getWidth() - 20, 20);
+		rightPad.setPosition(Constantes.SCREEN_WIDTH - rightPad.getWidth() - 20, 20);
 		if (pad.equals("right") || pad.equals("both")) {
 			addActor(rightPad);
 		}
@@ -290,7 +290,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		if (pad.equals("right")) {
 			bonusButton.setPosition(10, 10);
 		} else if (pad.equals("left")) {
-			bonusButton.setPosition(800 - bonusButton.getWidth() - 10, 10);
+			bonusButton.setPosition(Constantes.SCREEN_WIDTH - bonusButton.getWidth() - 10, 10);
 		} else if (pad.equals("none")) {
 			bonusButton.setPosition(10, 10);
 		} else if (pad.equals("both")) {
@@ -836,7 +836,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		updateScoreSuccess();
 		fruitText.setText(String.valueOf(fruitsGathered));
 		layout.setText(Main.mahawa20, fruitText.getText());
-		fruitText.setPosition(800 - layout.width - 5 - fruitCountIcon.getWidth() - 10, 480 - layout.height - 10);
+		fruitText.setPosition(Constantes.SCREEN_WIDTH - layout.width - 5 - fruitCountIcon.getWidth() - 10, Constantes.SCREEN_HEIGHT - layout.height - 10);
 		fruitCountIcon.setTexture(fruit.getTexture());
 		animationFruitTexts.add(makeAnimationText(fruit));
 		addActor(animationFruitTexts.get(animationFruitTexts.size() - 1));
@@ -904,7 +904,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 		fruitText.setText(String.valueOf(fruitsGathered));
 		layout.setText(Main.mahawa20, fruitText.getText());
-		fruitText.setPosition(800 - layout.width - 5 - fruitCountIcon.getWidth() - 10, 480 - layout.height - 10);
+		fruitText.setPosition(Constantes.SCREEN_WIDTH - layout.width - 5 - fruitCountIcon.getWidth() - 10, Constantes.SCREEN_HEIGHT - layout.height - 10);
 		fruitCountIcon.setTexture(fruit.getTexture());
 		animationFruitTexts.add(makeAnimationText(fruit));
 		addActor(animationFruitTexts.get(animationFruitTexts.size() - 1));
@@ -939,8 +939,8 @@ public class Game extends Group implements GestureDetector.GestureListener {
 
 		// The board is treated as a grid of fruit-sized cells, 800 x 480 pixels. Positions always
 		// snap to whole cells.
-		int caseX = random.nextInt((int) (800 / fruit.getWidth()));
-		int caseY = random.nextInt((int) (480 / fruit.getHeight()));
+		int caseX = random.nextInt((int) (Constantes.SCREEN_WIDTH / fruit.getWidth()));
+		int caseY = random.nextInt((int) (Constantes.SCREEN_HEIGHT / fruit.getHeight()));
 
 		int x = caseX * (int) fruit.getWidth();
 		int y = caseY * (int) fruit.getHeight();
@@ -952,8 +952,8 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		// breaks out of the inner loop with the flag false, which forces another draw. The inner
 		// loop runs at least once, so the snake and corner checks also hold for the first fruit.
 		do {
-			caseX = random.nextInt((int) (800 / fruit.getWidth()));
-			caseY = random.nextInt((int) (480 / fruit.getHeight()));
+			caseX = random.nextInt((int) (Constantes.SCREEN_WIDTH / fruit.getWidth()));
+			caseY = random.nextInt((int) (Constantes.SCREEN_HEIGHT / fruit.getHeight()));
 
 			x = caseX * (int) fruit.getWidth();
 			y = caseY * (int) fruit.getHeight();
@@ -974,7 +974,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 				}
 
 				// keep the top-right corner (fruit counter) free
-				if (x >= 800 - fruit.getWidth() * 5 && y >= 480 - fruit.getHeight() * 5) {
+				if (x >= Constantes.SCREEN_WIDTH - fruit.getWidth() * 5 && y >= Constantes.SCREEN_HEIGHT - fruit.getHeight() * 5) {
 					fruitWellPlaced = false;
 					break;
 				} else {
@@ -1034,7 +1034,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		layout.setText(Main.mahawa40, animationText.getText());
 		animationText.setPosition(-300, 320);
 		animationText.addAction(Actions.sequence(Actions.moveTo(400 - layout.width / 2 - 30, animationText.getY(), 0.3f), Actions.moveBy(60, 0, 1.25f),
-				Actions.moveTo(800 + 400, animationText.getY(), 0.3f)));
+				Actions.moveTo(Constantes.SCREEN_WIDTH + 400, animationText.getY(), 0.3f)));
 
 		animationText.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, 0.2f), Actions.delay(1.35f), Actions.alpha(0, 0.2f)));
 

@@ -30,7 +30,7 @@ public class CreditsStage extends Stage
 	
 	public CreditsStage(Main main)
 	{
-		super(new StretchViewport(800f, 480f));
+		super(new StretchViewport(Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT));
 		
 		/** On récupère main*/
 		this.main = main;

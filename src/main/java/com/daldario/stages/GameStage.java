@@ -2,6 +2,7 @@ package com.daldario.stages;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.daldario.gentlesnake.Constantes;
 import com.daldario.gentlesnake.Game;
 import com.daldario.gentlesnake.Main;
 
@@ -14,7 +15,7 @@ public class GameStage extends Stage
 	public GameStage(Main main)
 	{	
 		// Same 800x480 virtual size as the other stages, so coordinates agree between screens.
-		super(new StretchViewport(800f, 480f));
+		super(new StretchViewport(Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT));
 
 		/** Récupération de main*/
 		this.main = main;

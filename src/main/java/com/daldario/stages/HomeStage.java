@@ -50,7 +50,7 @@ public class HomeStage extends Stage implements GestureDetector.GestureListener
 	
 	public HomeStage(Main main)
 	{
-		super(new StretchViewport(800f, 480f));
+		super(new StretchViewport(Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT));
 		
 		/** On récupère main*/
 		this.main = main;
@@ -71,7 +71,7 @@ public class HomeStage extends Stage implements GestureDetector.GestureListener
 		
 		/** Les outils*/
 		this.tools = new Sprite(new Texture("sprites/tools.png"));
-		this.tools.setPosition(800f - this.tools.getWidth() - 20, 480f - this.tools.getHeight() - 20);
+		this.tools.setPosition(Constantes.SCREEN_WIDTH - this.tools.getWidth() - 20, Constantes.SCREEN_HEIGHT - this.tools.getHeight() - 20);
 		this.tools.addAction(Actions.alpha(0.5f));
 		this.addActor(this.tools);
 		

@@ -62,7 +62,7 @@ public class ShopStage extends Stage implements GestureDetector.GestureListener{
 	public ShopStage(Main main){
 		// Every layout number below assumes an 800x480 virtual world, which the viewport stretches
 		// to the real screen.
-		super(new StretchViewport(800,480));
+		super(new StretchViewport(Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT));
 		this.main = main;
 		
 		pos = new Vector2();
@@ -78,7 +78,7 @@ public class ShopStage extends Stage implements GestureDetector.GestureListener{
 		addActor(stars);
 		
 		title = new Sprite(new Texture("sprites/shoptitle.png"));
-		title.setPosition(getWidth()/2 - title.getWidth()/2, 480-title.getHeight()-20f);
+		title.setPosition(getWidth()/2 - title.getWidth()/2, Constantes.SCREEN_HEIGHT-title.getHeight()-20f);
 		title.setOriginCenter();
 		title.addAction(Actions.sequence(Actions.scaleTo(0.1f, 0.1f), Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1, 1, 0.1f)));
 		addActor(title);

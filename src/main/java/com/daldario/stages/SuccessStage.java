@@ -35,7 +35,7 @@ public class SuccessStage extends Stage{
 	private Main main;
 	
 	public SuccessStage(Main main){
-		super(new StretchViewport(800,480));
+		super(new StretchViewport(Constantes.SCREEN_WIDTH, Constantes.SCREEN_HEIGHT));
 		this.main = main;
 		pos = new Vector2();
 		Success[] success = Success.getSuccess();
@@ -48,7 +48,7 @@ public class SuccessStage extends Stage{
 		
 		title = new Sprite(new Texture("sprites/successtitle.png"));
 		title.centerXFrom(background);
-		title.setY(480-title.getHeight()-20f);
+		title.setY(Constantes.SCREEN_HEIGHT-title.getHeight()-20f);
 		title.setOriginCenter();
 		title.addAction(Actions.sequence(Actions.scaleTo(0.1f, 0.1f), Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1, 1, 0.1f)));
 		addActor(title);
@@ -73,7 +73,7 @@ public class SuccessStage extends Stage{
 		Table container = new Table();
 		// The visible list window is fixed at the full width and 330 units high; anything beyond
 		// it scrolls.
-		container.add(scrollPane).width(800).height(330);
+		container.add(scrollPane).width(Constantes.SCREEN_WIDTH).height(330);
 		container.align(Align.center);
 		container.setPosition(400-container.getWidth()/2, 235);
 		addActor(container);
@@ -82,7 +82,7 @@ public class SuccessStage extends Stage{
 		// would fail here.
 		AnimableLabel successScore = new AnimableLabel(String.format("%d/%d", successDone, items.length), items[0].getBigFont(), Constantes.orange2);
 		successScore.setY(405f);
-		successScore.setX(800-successScore.getWidth()-130);
+		successScore.setX(Constantes.SCREEN_WIDTH-successScore.getWidth()-130);
 		addActor(successScore);
 		
 		back = new Sprite(new Texture("sprites/back.png"));

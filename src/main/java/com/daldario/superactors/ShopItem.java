@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.daldario.actors.Sprite;
+import com.daldario.gentlesnake.Constantes;
 import com.daldario.gentlesnake.Main;
 
 /**
@@ -208,10 +209,10 @@ public class ShopItem extends Group {
 	 * Scales from an 800 by 480 layout to the real screen size.
 	 */
 	public float getRealX() {
-		return this.getX() * (Gdx.graphics.getWidth()/800f);
+		return this.getX() * (Gdx.graphics.getWidth()/Constantes.SCREEN_WIDTH);
 	}
 	
 	public float getRealY() {
-		return this.getY() * (Gdx.graphics.getHeight()/480f);
+		return this.getY() * (Gdx.graphics.getHeight()/Constantes.SCREEN_HEIGHT);
 	}
 }
