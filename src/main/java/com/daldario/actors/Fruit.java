@@ -56,7 +56,7 @@ public class Fruit extends Actor {
 	/**
 	 * Time before the score reaches zero
 	 */
-	private float timeBeforeScore0 = (float) 40;
+	private float timeBeforeScore0 = 40;
 	/**
 	 * Delta in between two score updates
 	 */

@@ -82,11 +82,11 @@ public class ParticulesExplosion extends Group {
 			// set the origin (for rotation)
 			particule.setOrigin(pTexture.getWidth() / 2, pTexture.getHeight() / 2);
 			// randomize the destination of the particule
-			float moveByX = ((random.nextInt(3) + 7) / (float) 10 * (random.nextFloat() - 0.5f)) * size;
+			float moveByX = ((random.nextInt(3) + 7) / 10f * (random.nextFloat() - 0.5f)) * size;
 			// Each offset is a factor of 0.7 to 0.9 times a value in [-0.5, 0.5) times size, so
 			// with size 100 a particle moves at most 45 units along each axis from the start
 			// point.
-			float moveByY = ((random.nextInt(3) + 7) / (float) 10 * (random.nextFloat() - 0.5f)) * size;
+			float moveByY = ((random.nextInt(3) + 7) / 10f * (random.nextFloat() - 0.5f)) * size;
 			// randomize final scale
 			float scaleTo = random.nextFloat()*0.2f;
 			// create and set the action

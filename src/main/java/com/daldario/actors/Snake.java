@@ -235,7 +235,7 @@ public class Snake extends Group{
 			
 			// Recolours a share of the body equal to the progress: with 3 of 10 bonuses and 12
 			// parts, int(12*0.3) = 3 parts, counted from the head, get the fruit texture.
-			float percentageOfSnakeToRecolor = (float) bonusCount / (float) bonusCountNeed;
+			float percentageOfSnakeToRecolor = (float) bonusCount / bonusCountNeed;
 			int partsToRecolor = (int) (parts.size() * percentageOfSnakeToRecolor);
 				
 			for(int i = 0; i < partsToRecolor; i++){
