@@ -33,11 +33,11 @@ public class ShopItem extends Group {
 		
 		// levelSprite is created before the labels but added after the level background, so it
 		// draws on top of it.
-		this.levelSprite = new com.daldario.actors.Sprite(fillTexture);
+		this.levelSprite = new Sprite(fillTexture);
 		this.buyTexture = buyBackground;
 		this.buyTextureDisabled = buyBackgroundDisabled;
 		
-		this.background = new com.daldario.actors.Sprite(background);
+		this.background = new Sprite(background);
 		this.addActor(this.background);
 		this.setBounds(this.getX(), this.getY(), background.getWidth(), background.getHeight());
 		
@@ -54,7 +54,7 @@ public class ShopItem extends Group {
 		this.labelItemDescription.moveBy(10, 0);
 		this.addActor(this.labelItemDescription);
 		
-		this.levelBackground = new com.daldario.actors.Sprite(levelBackground);
+		this.levelBackground = new Sprite(levelBackground);
 		this.levelBackground.placeUnder(this.labelItemDescription, 15);
 		this.levelBackground.moveBy(10, 0);
 		this.addActor(this.levelBackground);
@@ -65,7 +65,7 @@ public class ShopItem extends Group {
 		this.levelSprite.setSize(47.2f * level, 27);
 		this.addActor(this.levelSprite);
 		
-		this.buyBackground =  new com.daldario.actors.Sprite(buyBackground);
+		this.buyBackground = new Sprite(buyBackground);
 		this.buyBackground.placeOnRightOf(this.levelBackground, 5);
 		this.buyBackground.setY(this.levelBackground.getY());
 		this.addActor(this.buyBackground);
@@ -92,7 +92,7 @@ public class ShopItem extends Group {
 	}
 	
 	public void setBuyTexture(Texture buyTexture) {
-		this.buyBackground.setTexture(buyTexture);;
+		this.buyBackground.setTexture(buyTexture);
 	}
 	
 	public void update(int level, String description, int price) {

@@ -60,7 +60,7 @@ public class SuccessItem extends Group {
 		progress = new ProgressBar(progressBackgroundTexture, progressFillTexture, 0, success.getValueToReach());
 		progress.setValue(success.getValue());
 		progress.setX(10);
-		progress.placeUnder(description, 10);;
+		progress.placeUnder(description, 10);
 		this.addActor(progress);
 		
 		valueOnValueToReach = new AnimableLabel(String.valueOf(success.getValue()) + "/" + String.valueOf(success.getValueToReach()), Main.mahawa15, Color.WHITE);
