@@ -3,7 +3,6 @@ package com.daldario.stages;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -35,12 +34,6 @@ public class CreditsStage extends Stage
 		/** On récupère main*/
 		this.main = main;
 		
-		/** Mahawa 15 bitmap, chargée une fois par main*/
-		BitmapFont mahawa15 = Main.mahawa15;
-		
-		/** Mahawa 25 bitmap, chargée une fois par main*/
-		BitmapFont mahawa25 = Main.mahawa25;
-		
 		/** Background*/
 		this.background = new Sprite(new Texture("sprites/background.png"));
 		// The background, the stars and the whole stage fade out over 5 s after a 15 s delay, so
@@ -64,84 +57,84 @@ public class CreditsStage extends Stage
 		this.addActor(title);
 		
 		/** Titre développement */
-		AnimableLabel authorInfo = new AnimableLabel("Developpement", mahawa25, Constantes.orange2);
+		AnimableLabel authorInfo = new AnimableLabel("Developpement", Main.mahawa25, Constantes.orange2);
 		authorInfo.centerXFrom(background);
 		authorInfo.placeUnder(title, 30);
 		authorInfo.addAction(Actions.moveBy(0, 600, 15.0f));
 		this.addActor(authorInfo);
 		
 		/** Author*/
-		AnimableLabel author = new AnimableLabel("Julien Moreau", mahawa15, Color.WHITE);
+		AnimableLabel author = new AnimableLabel("Julien Moreau", Main.mahawa15, Color.WHITE);
 		author.centerXFrom(background);
 		author.placeUnder(authorInfo, 10);
 		author.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(author);
 		
 		/** Titre graphismes */
-		AnimableLabel graphicsInfo = new AnimableLabel("Graphismes", mahawa25, Constantes.orange2);
+		AnimableLabel graphicsInfo = new AnimableLabel("Graphismes", Main.mahawa25, Constantes.orange2);
 		graphicsInfo.centerXFrom(background);
 		graphicsInfo.placeUnder(author, 30);
 		graphicsInfo.addAction(Actions.moveBy(0, 600, 15.0f));
 		this.addActor(graphicsInfo);
 		
 		/** Graphics*/
-		AnimableLabel graphics = new AnimableLabel("Julien Moreau", mahawa15, Color.WHITE);
+		AnimableLabel graphics = new AnimableLabel("Julien Moreau", Main.mahawa15, Color.WHITE);
 		graphics.centerXFrom(background);
 		graphics.placeUnder(graphicsInfo, 10);
 		graphics.addAction(Actions.moveBy(0, 600, 15.0f));
 		this.addActor(graphics);
 		
 		/** Titre testeurs */
-		AnimableLabel testorsInfo = new AnimableLabel("Tests", mahawa25, Constantes.orange2);
+		AnimableLabel testorsInfo = new AnimableLabel("Tests", Main.mahawa25, Constantes.orange2);
 		testorsInfo.centerXFrom(background);
 		testorsInfo.placeUnder(graphics, 30);
 		testorsInfo.addAction(Actions.moveBy(0, 600, 15.0f));
 		this.addActor(testorsInfo);
 		
 		/** Premier testeur*/
-		AnimableLabel firstTestor = new AnimableLabel("Paul Girard", mahawa15, Color.WHITE);
+		AnimableLabel firstTestor = new AnimableLabel("Paul Girard", Main.mahawa15, Color.WHITE);
 		firstTestor.centerXFrom(background);
 		firstTestor.placeUnder(testorsInfo, 10);
 		firstTestor.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(firstTestor);
 
 		/** Second testeur*/
-		AnimableLabel secondTestor = new AnimableLabel("Hugo Lambert", mahawa15, Color.WHITE);
+		AnimableLabel secondTestor = new AnimableLabel("Hugo Lambert", Main.mahawa15, Color.WHITE);
 		secondTestor.centerXFrom(background);
 		secondTestor.placeUnder(firstTestor, 10);
 		secondTestor.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(secondTestor);
 
 		/** Remerciments particuliers*/
-		AnimableLabel thanks = new AnimableLabel("Remerciments particuliers", mahawa25, Constantes.orange2);
+		AnimableLabel thanks = new AnimableLabel("Remerciments particuliers", Main.mahawa25, Constantes.orange2);
 		thanks.centerXFrom(background);
 		thanks.placeUnder(secondTestor, 30);
 		thanks.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(thanks);
 
 		/** Remerciment 1 */
-		AnimableLabel thanksOne = new AnimableLabel("CEFIM Tours - Pour le temps", mahawa15, Color.WHITE);
+		AnimableLabel thanksOne = new AnimableLabel("CEFIM Tours - Pour le temps", Main.mahawa15, Color.WHITE);
 		thanksOne.centerXFrom(background);
 		thanksOne.placeUnder(thanks, 10);
 		thanksOne.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(thanksOne);
 		
 		/** Remerciment 2 */
-		AnimableLabel thanksTwo = new AnimableLabel("Pierre Moreau et Claire Moreau - Pour le joli ordinateur", mahawa15, Color.WHITE);
+		AnimableLabel thanksTwo = new AnimableLabel("Pierre Moreau et Claire Moreau - Pour le joli ordinateur", Main.mahawa15, Color.WHITE);
 		thanksTwo.centerXFrom(background);
 		thanksTwo.placeUnder(thanksOne, 10);
 		thanksTwo.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(thanksTwo);
 		
 		/** Remerciment 3 */
-		AnimableLabel thanksThree = new AnimableLabel("Stackoverflow - Pour la motivation, d'une certaine maniere", mahawa15, Color.WHITE);
+		AnimableLabel thanksThree = new AnimableLabel("Stackoverflow - Pour la motivation, d'une certaine maniere", Main.mahawa15, Color.WHITE);
 		thanksThree.centerXFrom(background);
 		thanksThree.placeUnder(thanksTwo, 10);
 		thanksThree.addAction(Actions.moveBy(0, 600, 15f));
 		this.addActor(thanksThree);
 		
 		/** Remerciment 4 */
-		AnimableLabel thanksFour = new AnimableLabel("The Hidden Codders - <3", mahawa15, Color.WHITE);
+		AnimableLabel thanksFour = new AnimableLabel("The Hidden Codders - <3", Main.mahawa15, Color.WHITE);
 		thanksFour.centerXFrom(background);
 		thanksFour.placeUnder(thanksThree, 10);
 		thanksFour.addAction(Actions.moveBy(0, 600, 15f));
