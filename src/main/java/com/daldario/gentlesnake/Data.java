@@ -328,7 +328,7 @@ public class Data {
 			Gdx.files.local(filesName[i]).writeString(content.substring(0, content.length()-1), false);
 			content = "";
 		}
-		System.out.println("Cr\ufffdation des fichiers : " + (System.currentTimeMillis() - time) + "ms");
+		System.out.println("Création des fichiers : " + (System.currentTimeMillis() - time) + "ms");
 	}
 
 	private boolean filesExists(){

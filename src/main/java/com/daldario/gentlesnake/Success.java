@@ -135,7 +135,7 @@ public class Success
 			
 			data.putValue("SUCCESS", this.title, this.id + "/" + this.description + "/" + this.value + "/" + this.valueToReach + "/" + this.points + "/" + this.hidden + "/" + this.done);
 			
-			System.out.println("Succ\ufffds " + this.title + " mis \ufffd jour. Done :" + this.done);
+			System.out.println("Succès " + this.title + " mis à jour. Done :" + this.done);
 			
 			// Clearing the flag stops the next save of this success, or updateAllSuccessData, from
 			// writing it again.
@@ -170,7 +170,7 @@ public class Success
 			main.actionResolver.unlockAchievementGPGS(this.id);
 		}
 		
-		System.out.println("Succ\ufffds " + this.title + " d\ufffdv\ufffdrouill\ufffd ! (" + (System.currentTimeMillis() - time) + "ms)");
+		System.out.println("Succès " + this.title + " déverrouillé ! (" + (System.currentTimeMillis() - time) + "ms)");
 	}
 	
 	/** Renvoie du tableau statique */
@@ -201,7 +201,7 @@ public class Success
 			success[i] = new Success(infos[0], successNames[i], infos[1], Integer.valueOf(infos[2]), Integer.valueOf(infos[3]), Integer.valueOf(infos[4]), Boolean.valueOf(infos[5]),  Boolean.valueOf(infos[6]));
 		}
 		
-		System.out.println("R\ufffdcup\ufffdration de tous les succ\ufffds");
+		System.out.println("Récupération de tous les succès");
 		
 		return success;
 	}
@@ -255,7 +255,7 @@ public class Success
 					multiplicatorToAdd++;
 				}
 				
-				System.out.println("Succ\ufffds " + Success.success[i].title + " update. Done = " + Success.success[i].done);
+				System.out.println("Succès " + Success.success[i].title + " update. Done = " + Success.success[i].done);
 				
 				// As in updateData, the flag is cleared once the row is queued, so a later save writes
 				// it and adds its multiplier only after a new change.
@@ -269,7 +269,7 @@ public class Success
 		String[] values = new String[successInfos.size()];
 		values = successInfos.toArray(values);
 		
-		System.out.println("Succ\ufffds \ufffd mettre \ufffd jour : " + attributes.length);
+		System.out.println("Succès à mettre à jour : " + attributes.length);
 		
 		/** Mise à jour par rapport aux données des succès*/
 		data.putValues("SUCCESS", attributes, values);
@@ -277,8 +277,8 @@ public class Success
 		/** Ajout des multiplicateurs correspondant*/
 		data.addValue("MULTIPLICATEUR", multiplicatorToAdd);
 		
-		System.out.println("Multiplicateur \ufffd ajouter : " + multiplicatorToAdd);
-		System.out.println("Update de tous les succ\ufffds : " + (System.currentTimeMillis() - time) + "ms");
+		System.out.println("Multiplicateur à ajouter : " + multiplicatorToAdd);
+		System.out.println("Update de tous les succès : " + (System.currentTimeMillis() - time) + "ms");
 	}
 	
 	/** Charge tous les succès dans le tableau statique*/
