@@ -340,6 +340,7 @@ public class Game extends Group implements GestureDetector.GestureListener {
 		tuto.getTexture().dispose();
 		if (particulesExplosion != null) {
 			particulesExplosion.dispose();
+			particulesExplosion = null;
 		}
 	}
 
